@@ -1,0 +1,8 @@
+package WELTEREL;
+
+public class HoldForMscFileException extends Exception
+{
+  public HoldForMscFileException()
+  {
+  }
+}

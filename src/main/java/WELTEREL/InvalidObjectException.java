@@ -1,0 +1,9 @@
+package WELTEREL;
+
+public class InvalidObjectException extends Exception
+{
+    public InvalidObjectException( String s  )
+    {
+        super( s );
+    }
+}

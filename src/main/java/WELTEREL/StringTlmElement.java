@@ -1,0 +1,40 @@
+package WELTEREL;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.Serializable;
+
+public class StringTlmElement extends TlmElement implements Serializable {
+
+    // static data members
+    static final int STR_BYTE_SIZE = 9;
+    static final byte STR_BYTE_CODE = (byte) 0x04;
+
+    // private data members
+    private String value;
+
+    // constructors
+    public StringTlmElement(String value, int ccsNumber, int statusBits)
+    throws InvalidValueException, InvalidNumericIdException {
+	// 4 identifies string data
+	super(4, ccsNumber, statusBits);
+	this.value = value;
+    }
+
+    // public methods
+    public Object getValue() {
+	return this.value;
+    }
+
+    // overriding methods
+    public int getByteSize() {
+	return STR_BYTE_SIZE + super.getByteSize();
+    }
+    public void writeBytes(DataOutputStream ostream) throws IOException {
+	super.writeBytes(ostream);
+	ostream.writeByte(STR_BYTE_CODE);
+	for(int i=0;i<8;i++) {
+	    ostream.writeByte((byte) this.value.charAt(i));
+	}
+    }
+}

@@ -1,0 +1,213 @@
+package WELTEREL;
+
+import OPUS.JOPUS.JMsg;
+
+public class SubElementInfo extends ElementInfo
+{
+    //////////////////////////////////////////////////////////////////////////////////////////////////
+    //************************************** Constant Variables ***********************************///
+    //////////////////////////////////////////////////////////////////////////////////////////////////
+    static final int ENGNUM_MIN = 0x01;  // integer 1
+    static final int ENGNUM_MAX = 0xFF;  // integer 255
+    //////////////////////////////////////////////////////////////////////////////////////////////////
+    //************************************* Instance Variables ************************************///
+    //////////////////////////////////////////////////////////////////////////////////////////////////
+                                              // (inherited) // (inherited) // (inherited)
+    private int  engNum;                      // ccsNum       rawFlg          rawVal
+    private char changeOnlyFlg;
+    //////////////////////////////////////////////////////////////////////////////////////////////////
+    //********************************************* Methods ***************************************///
+    //////////////////////////////////////////////////////////////////////////////////////////////////
+
+    //////////////////////////
+    //**** Constructors ****//
+    //////////////////////////
+
+    public SubElementInfo(int     ccsNum, 
+			  	          int     engNum, 
+					      char    rawFlg, 
+					      char    changeOnlyFlag)
+					throws InvalidValueException
+    {
+       super(ccsNum, rawFlg);
+	
+		try
+		{
+			validateEngNum(engNum);  // (void method - may throw exception)	
+			this.engNum = engNum;  // valid		
+			changeOnlyFlg = validateChgOnlyFlg(changeOnlyFlag);  // may throw exception
+		}
+		catch (InvalidValueException ex)
+		{
+			throw ex;
+		}
+
+    }  // end SubElementInfo class constructor
+
+
+    //////////////////////////////////////////////////////////////////////////////////////////////////
+    //**** Instance Methods (Validity Checking) **********************************************////
+    ////////////////////// These methods (method names start with "validate") //////////////////////
+    ////////////////// All return the validated value (if opted for) or nothing. ///////////////////
+    ///////////////////// If there's a problem, a InvalidValueException is thrown. /////////////////
+    //////////////////////////////////////////////////////////////////////////////////////////////////
+
+    ///////////////////////////////////////////
+    //***** Sub Element Engineering Number *****//
+    ///////////////////////////////////////////
+
+    public void validateEngNum(int engNumber) throws InvalidValueException
+    {
+		if ( (engNumber >= ENGNUM_MIN) && (engNumber <= ENGNUM_MAX) )
+		{
+			return;  // valid
+		}
+		else
+		{
+			throw new InvalidValueException("Invalid Sub Element Engineering Number specified: " + engNumber);
+		}
+    }  // end validateEngNum()
+
+
+    //////////////////////////////////////
+    //***** Change Only Flag checking *****//
+    //////////////////////////////////////
+
+    public char validateChgOnlyFlg(char flag) throws InvalidValueException
+    {
+		char  upperCaseFlg = Character.toUpperCase(flag);  // (Character.toUpperCase() accepts or returns a char, not String)
+	
+		if ( (upperCaseFlg == 'Y') || (upperCaseFlg == 'N') )
+		{
+			return upperCaseFlg;  // valid
+		}
+		else
+		{
+			throw new InvalidValueException("Invalid Sub Element Change Only Flag specified: " + flag);
+		}
+    }  // end validateChgOnlyFlg()
+
+
+    //////////////////////////////////////////////////////////////////////////////////////////////////
+    //********************************** Instance Methods (Get values) ******************************////
+    //////////////////////////////////////////////////////////////////////////////////////////////////
+
+
+    /////////////////////////////////////////
+    //***** get the engineering number *****//
+    /////////////////////////////////////////
+ 
+    public int getEngNumber()
+    {
+		return engNum;
+    }
+
+
+    /////////////////////////////////////////
+    //***** get the Change Only Flag *****//
+    /////////////////////////////////////////
+ 
+    public char getChangeOnlyFlg()
+    {
+		return changeOnlyFlg;
+    }
+
+
+    /////////////////////////////////////////////////////////////
+    //***** Determine if/how the sub element is kept *****//
+    /////////////////////////////////////////////////////////////
+
+    /*
+		Returns a keep indicator, based on:
+			 1) the flag bits (bits 0x482 / 0x82); AND
+			 2) when requested, whether the test value matches either reference value; AND
+			 3) the change only flag's setting and the previous raw value
+		0 = keep, 1 = flag bits say don't keep, 2 = test value matches no reference value,
+		3 = change only flag set and raw value unchanged
+    */
+
+    @Override
+    public int keepElement(int rawValue, int flagBits, int refValue1, int refValue2, int testValue, boolean useRefValues)
+    {
+		int  valKeepInd = 0;  // value keep indicator
+
+		if ( (flagBits & 0x482) != 0 )
+		{
+			if ( (flagBits & 0x82) != 0 )
+			{
+				valKeepInd = 1;
+			}
+			else if (useRefValues)
+			{
+				if ( (testValue != refValue1) && (testValue != refValue2) )
+				{
+					valKeepInd = 2;
+				}
+				else
+				{
+					valKeepInd = 0;
+				}
+			}
+		}
+
+		// rawVal holds the previous value; unchanged values are dropped when change only flag is "Y"
+		if ( (valKeepInd == 0) && (changeOnlyFlg == 'Y') && (rawVal == rawValue) )
+		{
+			valKeepInd = 3;
+		}
+
+		return valKeepInd;
+    }  // end keepElement()
+
+
+    //////////////////////////////////////////////////////////////////////////////////////////////////
+    //******************************************* Test "driver" *******************************///
+    //////////////////////////////////////////////////////////////////////////////////////////////////
+  
+    @Override
+    public String objToString()
+    {
+	String  euValStr;
+	
+	if (euVal != null)
+	{
+	    euValStr = euVal.toString();
+	}
+	else
+	    euValStr = "null";
+	
+	return("ccsNum=" + ccsNum + "  rawFlg=" + rawFlg + "  rawVal=" + rawVal +
+	       "  euVal=" + euValStr + "  engNum=" + engNum + "  changeOnlyFlg=" + changeOnlyFlg);
+    }
+
+
+    public void testDriver()
+    {
+		Integer ccsNumObj  = getCcsNumObj();     // ccs number
+		char    rawFlag    = getRawFlg();
+		int     rawValue   = getRawValue();
+		Object  engIntf    = getEuValue();       // engineering unit value
+		int     engNum     = getEngNumber();
+		char    changeFlg  = getChangeOnlyFlg();
+	
+		String  engIntfStr;
+	
+		if (engIntf != null)
+			engIntfStr = engIntf.toString();
+		else
+			engIntfStr = "null";
+
+		msgObj.printMessage(JMsg.Severity.I, JMsg.Type.INFO, "----- SubElementInfo Object Contents -----");
+	
+		String msgStr = "ccsNum="          + ccsNumObj.toString() +
+						"  rawFlg="        + rawFlag  +
+						"  rawVal="        + rawValue + 
+						"  euVal="         + engIntfStr +
+						"  engNum="        + engNum +
+						"  changeOnlyFlg=" + changeFlg;
+
+		msgObj.printMessage(JMsg.Severity.I, JMsg.Type.INFO, msgStr);
+    }
+
+
+}  // end class SubElementInfo

@@ -1,0 +1,4 @@
+package WELTEREL;
+
+public class ToleranceExceededException extends Exception{
+}
