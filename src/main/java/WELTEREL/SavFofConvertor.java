@@ -559,6 +559,7 @@ public class SavFofConvertor extends FofConvertor {
 	   msgObj.printMessage(JMsg.Severity.I, JMsg.Type.INFO,
 	       "DISPOSITION:");
 	   String sline = "   *** FOF File contains no elements of interest to generate Save/Breathing Files ***";
+	   msgObj.printMessage(JMsg.Severity.I, JMsg.Type.INFO, sline);
 	}
     }
 

@@ -164,8 +164,8 @@ public class SubFofConvertor extends FofConvertor{
 		// Set to 1 while inside a run of consecutive gap packets and cleared by the next data
 		// packet.
 		int    inGap	= 0;        //boolean
-		// Carries over into the next data packet, so the counter bookkeeping below compares each
-		// packet with the one before it.
+		// Carries over into the next data packet: the write decision and the counter bookkeeping
+		// below see the previous packet's state, and only then record this packet's.
 		int    supercommData   = 0; //boolean  Used to determine if previous packet contained a minor frame counter
 		int    supercommBadQual = 0; //boolean  Used to determine if previous packet's minor frame counter was of bad quality
 		int    firstTime = 1;	    //boolean  Used to indicate first time through read loop
@@ -438,6 +438,45 @@ public class SubFofConvertor extends FofConvertor{
 					
 					} // end for j
 
+					
+	                boolean keepPkt = true;
+	                
+	                // A packet is written only if it has kept elements and no bad counter. With
+	                // retainSupercommData off, it must also carry a counter. With it on, the check
+	                // uses supercommBadQual as the previous packet left it.
+	                if (tlmPkt.getNumElements() > 0 ) // keep packet?
+	                {
+	                    if (pktMfCntrBad == 0) // discard packets with a bad minor frame counter
+	                    {
+
+	                    		if (subResFileVal.retainSupercommData())
+	                    		{
+	                    			if (pktHasMfCntr == 0 && supercommBadQual != 0)
+	                    			    keepPkt = false;
+	                    		} 
+	                    		
+	                    		else if (pktHasMfCntr == 0)
+	                    		{
+	                    			keepPkt = false;
+	                    		} 
+	                    		
+	                    		// Packets rejected here are not added to numBadPkts, numDupPkts or
+	                    		// numGapPkts, so numSubPkts is the only count of written data
+	                    		// packets.
+	                    		if (keepPkt)
+	                    		{
+					                tlmPkt.trimPktElementContainer();
+					                // Marks the output as non-empty, so it is renamed instead of
+					                // deleted at the end.
+					                subFile.writePacket(tlmPkt);   //write data to the tlm idx files
+					                numSubPkts++;
+					                subFileEmpty = false;   // file now contains data
+	                    		}
+					               
+						}// end if not bad qual
+							                    
+		            }
+
 	                // Remember whether this packet had a minor frame counter and its quality
 	                if (pktHasMfCntr != 0) // true
 	                {
@@ -472,44 +511,6 @@ public class SubFofConvertor extends FofConvertor{
 	                    supercommData = 0; // reset
 	                    supercommBadQual = 0;  //Reset
 	                } // end else
-					
-	                boolean keepPkt = true;
-	                
-	                // A packet is written only if it has kept elements and no bad counter. With
-	                // retainSupercommData off, it must also carry a counter. With it on, the check
-	                // uses supercommBadQual as updated above.
-	                if (tlmPkt.getNumElements() > 0 ) // keep packet?
-	                {
-	                    if (pktMfCntrBad == 0) // discard packets with a bad minor frame counter
-	                    {
-
-	                    		if (subResFileVal.retainSupercommData())
-	                    		{
-	                    			if (pktHasMfCntr == 0 && supercommBadQual != 0)
-	                    			    keepPkt = false;
-	                    		} 
-	                    		
-	                    		else if (pktHasMfCntr == 0)
-	                    		{
-	                    			keepPkt = false;
-	                    		} 
-	                    		
-	                    		// Packets rejected here are not added to numBadPkts, numDupPkts or
-	                    		// numGapPkts, so numSubPkts is the only count of written data
-	                    		// packets.
-	                    		if (keepPkt)
-	                    		{
-					                tlmPkt.trimPktElementContainer();
-					                // Marks the output as non-empty, so it is renamed instead of
-					                // deleted at the end.
-					                subFile.writePacket(tlmPkt);   //write data to the tlm idx files
-					                numSubPkts++;
-					                subFileEmpty = false;   // file now contains data
-	                    		}
-					               
-						}// end if not bad qual
-							                    
-		            }
 						
 		
 		        }// end else real packet with data

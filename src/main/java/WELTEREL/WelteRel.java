@@ -68,13 +68,13 @@ public class WelteRel {
 
                 // Scanning starts after the two fixed arguments. The value after a flag is
                 // consumed so it is never read as a flag itself, and a repeated flag keeps its
-                // last value. A flag given as the final argument makes args[++i] go out of bounds.
+                // last value. A flag given as the final argument leaves its value empty.
                 for (int i=2; i < args.length; i++) {
                     if (args[i].equals(iorParm)) {
-                        ior = args[++i];
+                        ior = (i + 1 < args.length) ? args[++i] : "";
                     }
                     else if (args[i].equals(pidParm)) {
-                        pid = args[++i];
+                        pid = (i + 1 < args.length) ? args[++i] : "";
                     }
                 }
 
