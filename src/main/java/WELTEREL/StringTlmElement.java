@@ -33,8 +33,9 @@ public class StringTlmElement extends TlmElement implements Serializable {
     public void writeBytes(DataOutputStream ostream) throws IOException {
 	super.writeBytes(ostream);
 	ostream.writeByte(STR_BYTE_CODE);
+	// eight characters, blank padded
 	for(int i=0;i<8;i++) {
-	    ostream.writeByte((byte) this.value.charAt(i));
+	    ostream.writeByte((byte) (i < this.value.length() ? this.value.charAt(i) : ' '));
 	}
     }
 }

@@ -1,8 +1,13 @@
 package WELTEREL;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -112,5 +117,16 @@ public class RulesTest {
         assertEquals(2, file.getPktIndex(2.5));
         assertEquals(3, file.getPktIndex(4));
         assertEquals(-1, file.getPktIndex(4.5));
+    }
+
+    @Test
+    public void shortStringElementIsWrittenBlankPaddedToEightCharacters() throws Exception {
+        TlmPacket pkt = new TlmPacket(1, 1, TlmPacket.DATA_PKT, new TlmFormat(),
+                                      new TlmElement[] {new StringTlmElement("ON", 1, 955)});
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        pkt.writeBytes(new DataOutputStream(bytes));
+        assertEquals(pkt.getByteSize(), bytes.size());
+        byte[] out = bytes.toByteArray();
+        assertArrayEquals("ON      ".getBytes(), Arrays.copyOfRange(out, out.length - 8, out.length));
     }
 }
