@@ -186,13 +186,13 @@ public class BreathingFileEntry extends ETFileEntry {
 
         strLen = tempStr.length();
         // The result is right-justified in the 7-character slot, and the positions to its left
-        // keep their earlier content. For example "3.14" has padLen 3 and is written at locId+3
-        // through locId+6. "-123.45" fills the slot exactly, and "12345.67" throws.
+        // are blanked. For example "3.14" has padLen 3 and is written at locId+3 through
+        // locId+6. "-123.45" fills the slot exactly, and "12345.67" throws.
         if (strLen <= TEMP_LENGTH_MAX) {
             int b = locId;
             int e = locId + TEMP_LENGTH_MAX;
             int padLen = TEMP_LENGTH_MAX - strLen;
-            entry.replace(b+padLen, e, tempStr);
+            entry.replace(b, e, INIT_VALUE.substring(0, padLen) + tempStr);
         }
         else
             throw new InvalidValueException("Invalid Temperature Value for Breathing File: " + tempStr); 

@@ -138,10 +138,9 @@ public class BreathingGroupTable {
            grpValueStr = df.format(grpValue);
            //--- Place group value in appropriate geo breathing field
 
-           switch (breathElem.getBreathGroupNum()) {
-               // The target field is chosen from the group number of the last element iterated.
-               // For an empty group, breathElem still holds the element read before it, or null if
-               // none has been read yet.
+           switch (breathGroup.getGroupNumber()) {
+               // The target field is chosen from the group's own number. An empty group has
+               // number -1 and is rejected below.
                case 1:
                    // Only group 1 fills the time fields, so without a group 1 they stay blank. The
                    // MJD string is parsed as a double and passed through TimeConversion to Julian
@@ -172,7 +171,7 @@ public class BreathingGroupTable {
                    break;
                default:
                    throw new InvalidValueException("Invalid Breathing Group Number: " + 
-                                                    breathElem.getBreathGroupNum());
+                                                    breathGroup.getGroupNumber());
            }
         }
         // Fields for group numbers that are absent from the table stay blank in the returned
