@@ -174,7 +174,8 @@ public class ETFile
          File fileNew = new File ( newFileName );
          try
          {
-          fileOld.renameTo ( fileNew );
+          if ( !fileOld.renameTo ( fileNew ) )
+             throw new FileIOException ( "File not renamed" );
           outFileName = newFileName;
          }
          catch (Exception e)
@@ -197,7 +198,8 @@ public class ETFile
       {
          try
          {
-             fileOld.delete ( );
+             if ( !fileOld.delete ( ) )
+                throw new FileIOException ( "File not deleted" );
          }
          catch (Exception e)
          {

@@ -4,6 +4,7 @@ import OPUS.JOPUS.JMsg;
 
 import java.io.EOFException;
 import java.io.File;
+import java.io.IOException;
 
 public class SavFofConvertor extends FofConvertor {
 
@@ -300,7 +301,9 @@ public class SavFofConvertor extends FofConvertor {
 
 		    fofFile = new File(inFileSpec+fofFileName);
 		    badFofFile = new File(inFileSpec+fofFileName+dangle);
-		    fofFile.renameTo(badFofFile);
+		    if(!fofFile.renameTo(badFofFile)) {
+			throw new IOException("FOF file not renamed");
+		    }
 		 }
                  // catch file I/O exception
 		 catch(FileIOException exc) {
@@ -400,7 +403,9 @@ public class SavFofConvertor extends FofConvertor {
 	// catch InvalidFieldException exception thrown when setting a Save File entry field
         catch (InvalidFieldException e) {
 	    try {
-		savFile.deleteOutFile();
+		if(generateSavFile) {
+		    savFile.deleteOutFile();
+		}
 	    }
 	    catch (Exception excep) { throw new InvalidValueException("Error deleting Save File"); }
 
@@ -412,7 +417,9 @@ public class SavFofConvertor extends FofConvertor {
         catch (Exception e) {
 	    e.printStackTrace();
 	    try {
-		savFile.deleteOutFile();
+		if(generateSavFile) {
+		    savFile.deleteOutFile();
+		}
 	    }
 	    catch (Exception exc) { throw new InvalidValueException("Error deleting Save File"); }
 

@@ -595,7 +595,8 @@ public class SubFofConvertor extends FofConvertor{
 
 	        	try
 	         	{
-	                this.fofFile.renameTo(this.badFofFile);
+	                if (!this.fofFile.renameTo(this.badFofFile))
+	                    throw new IOException("FOF file not renamed");
 	           	} 
 	         	catch (Exception e1)
 	        	{

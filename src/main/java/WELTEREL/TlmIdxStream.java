@@ -91,21 +91,25 @@ public class TlmIdxStream {
         return _num_pkts;
     }
 
-    public void rename ( final String dataName ) {
+    public void rename ( final String dataName ) throws IOException {
         try {
-            if ( _dout != null ) {
-                _dout.close();
-                _dout = null;
+            try {
+                if ( _dout != null ) {
+                    _dout.close();
+                    _dout = null;
+                }
             }
-
-            if ( _iout != null ) {
-                _iout.close();
-                _iout = null;
+            finally {
+                if ( _iout != null ) {
+                    _iout.close();
+                    _iout = null;
+                }
             }
 
             if ( _data != null ) {
                 final File newName = new File(_directory, dataName);
-                _data.renameTo(newName);
+                if ( !_data.renameTo(newName) )
+                    throw new IOException("Unable to rename " + _data + " to " + newName);
                 _data = null; // no longer exists.
             }
 
@@ -114,6 +118,7 @@ public class TlmIdxStream {
         }
         catch ( final IOException e ) {
             JMsg.getInstance().printMessage(JMsg.Severity.W, JMsg.Type.FIO, "Failure during renaming of output - " + e.toString());
+            throw e;
         }
         return;
     }
