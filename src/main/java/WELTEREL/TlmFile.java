@@ -218,8 +218,8 @@ Writes this TlmFile instance to disk as a serialized object.
 		
 		trimPktContainer();
 		
-		try {
-			objO = new ObjectOutputStream(new FileOutputStream(dir + name));
+		try (FileOutputStream fileO = new FileOutputStream(dir + name)) {
+			objO = new ObjectOutputStream(fileO);
 			objO.writeObject(this);
 			objO.close();
 		} catch (Exception e) {
@@ -244,8 +244,8 @@ Restores a serialized TlmFile instance from disk.
 		JMsg msg;
 		msg = JMsg.getInstance();
 		
-		try {
-			objI = new ObjectInputStream(new FileInputStream(dir + name));
+		try (FileInputStream fileI = new FileInputStream(dir + name)) {
+			objI = new ObjectInputStream(fileI);
 			file = (TlmFile)objI.readObject();
 			objI.close();
 		} catch (Exception e) {
