@@ -28,8 +28,9 @@ public class WelteRel {
         //
         //--- Get Command Line Parameters
 
-        String processName = args[0];
-        String basename = args[1];
+        // A missing argument is taken as empty, so the checks below reject it.
+        String processName = (args.length > 0) ? args[0] : "";
+        String basename = (args.length > 1) ? args[1] : "";
 
         msgObj.printMessage(JMsg.Severity.I, JMsg.Type.INFO, "----- " + processName.toUpperCase() + 
                                                              " Started for FOF File: " + basename + " -----");
