@@ -939,7 +939,7 @@ public void checkTolerances() throws ToleranceExceededException, InvalidValueExc
   public void destroyObject()
   {  
     
-	   // subFile is non-null only if convert() did not reach its final rename or delete, so only
+	   // subFile is non-null only if convert() did not complete its final rename or delete, so only
 	   // an unfinished output is removed here.
 	   if (subFile != null)
 	   {
