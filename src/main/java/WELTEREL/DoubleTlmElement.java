@@ -13,10 +13,10 @@ public class DoubleTlmElement extends TlmElement implements Serializable {
 
     //--- public constructor
 
-    public DoubleTlmElement(double value, int numericId, int instanceNum)
+    public DoubleTlmElement(double value, int engNum, int numId)
         throws InvalidValueException, InvalidNumericIdException
     {
-        super(FLT_BYTE_SIZE, numericId, instanceNum);
+        super(DOUBLE_ELEMENT, engNum, numId);
         this.value = value;
     }
 

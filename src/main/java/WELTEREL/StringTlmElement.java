@@ -14,10 +14,9 @@ public class StringTlmElement extends TlmElement implements Serializable {
     private String value;
 
     // constructors
-    public StringTlmElement(String value, int ccsNumber, int statusBits)
+    public StringTlmElement(String value, int engNum, int numId)
     throws InvalidValueException, InvalidNumericIdException {
-	// 4 identifies string data
-	super(4, ccsNumber, statusBits);
+	super(ASCII_ELEMENT, engNum, numId);
 	this.value = value;
     }
 
