@@ -109,8 +109,8 @@ abstract class ElementInfo
    * Return an int indicating if the value for this element should be kept or
    * discarded according to data quality flag and change only flag settings.
    **************************************************************************/
-   abstract int keepElement ( int qualFlgVal, int lastQualFl, 
-     int lastRawVal, int rawVal, int euVal, boolean discardBadDataQualFlags );
+   abstract int keepElement ( int rawValue, int flagBits, 
+     int mfCntrId1, int mfCntrId2, int numId, boolean dropLastValBeforeGap );
 
    /**************************************************************************
    * Return the Raw Value for the Tlm Element. 

@@ -69,36 +69,36 @@ public class SavElementInfo extends ElementInfo
   {
     return savTyp;
   }
-  public int keepElement( int oldRawVal, int qualval, int upper, int lower,
-                          int flighttimeseconds,  boolean possible_gap )
+  public int keepElement( int rawValue, int flagBits, int mfCntrId1, int mfCntrId2,
+                          int numId,  boolean dropLastValBeforeGap )
   {
-    int savFlg = 0;
+    int savFlg = KEEP_ELEM;
 
     // save element value, if specified, ONLY when the associated product is
     // being generated
 
-    if ( (qualval & 0x482) != 0 )
+    if ( (flagBits & ELEM_DISCARD_MASK) != 0 )
     {
-      if ( (qualval & 0x82) != 0 )
-        savFlg = 1; // keep bad element value for production purposes
+      if ( (flagBits & BAD_QUAL_OR_EU_CONV_ERR_MASK) != 0 )
+        savFlg = DISCARD_FOR_BAD_QUAL; // keep bad element value for production purposes
       else
       {
-        if ( possible_gap ) // product-specific LEs are backup for the PLEs
+        if ( dropLastValBeforeGap ) // product-specific LEs are backup for the PLEs
                            // and should not be included in quality summary
                            // totals; therefore set savFlag = 0, to leave flags
                            // for this value set as previously determined
         {
-          if ( flighttimeseconds == upper ||
-               flighttimeseconds == lower )
-            savFlg = 0; // keep Latent Error value for production purposes
+          if ( numId == mfCntrId1 ||
+               numId == mfCntrId2 )
+            savFlg = KEEP_ELEM; // keep Latent Error value for production purposes
                           // ... but it's actually a part of the PLE gap
           else
-            savFlg = 2; // discard Latent Error value
+            savFlg = DISCARD_FOR_LAST_VAL_BEFORE_GAP; // discard Latent Error value
         }
       }
     }
-    if ( (savFlg == 0) && (oldRawVal == rawVal) )
-      savFlg = 3;
+    if ( (savFlg == KEEP_ELEM) && (rawValue == rawVal) )
+      savFlg = DISCARD_FOR_NO_CHANGE;
     return savFlg;
   }
   public String objToString( )

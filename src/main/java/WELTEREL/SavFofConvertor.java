@@ -171,14 +171,14 @@ public class SavFofConvertor extends FofConvertor {
 		         int rawVal = fofElem.getRawValue();
 		         flags = fofElem.getFlags();
 
-			 switch(savElemInfo.keepElement(rawVal,flags,955,582,
+			 switch(savElemInfo.keepElement(rawVal,flags,MF_CNTR_ID1,MF_CNTR_ID2,
 							ccsNum,
 							savResFileVal.
 							dropLastValBeforeGap())
 				)
 			 {
 			     // keep the data
-			     case 0: numGoodElem++;
+			     case ElementInfo.KEEP_ELEM: numGoodElem++;
 
 				 /* get humanized value for element in one of
 				    the following data types: float, double,
@@ -210,7 +210,7 @@ public class SavFofConvertor extends FofConvertor {
 
 				    // create Save File entry for element and
 				    // write it to the output save file stream
-				    if(generateSavFile && savElemInfo.getSaveType().compareToIgnoreCase("ENG") == 0) {
+				    if(generateSavFile && savElemInfo.getSaveType().compareToIgnoreCase(SavElementInfo.ENG_SAVE_TYPE) == 0) {
 					SaveFileEntry saveEntry = new SaveFileEntry();
 					saveEntry.setField(SaveFileEntry.SHUTL_MNEM_ID,savElemInfo.getShortMnem());
 					saveEntry.setField(SaveFileEntry.MJD_TIME_ID,mjdTime);
@@ -232,11 +232,11 @@ public class SavFofConvertor extends FofConvertor {
 				     break;
 
 				     // drop the data
-			     case 1: numBadElem++;
+			     case ElementInfo.DISCARD_FOR_BAD_QUAL: numBadElem++;
 				     break;
 
 			     // drop the data
-			     case 2: numDroppedElem++;
+			     case ElementInfo.DISCARD_FOR_LAST_VAL_BEFORE_GAP: numDroppedElem++;
 				     break;
 
 			     // runaway case

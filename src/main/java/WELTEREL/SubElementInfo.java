@@ -120,40 +120,40 @@ public class SubElementInfo extends ElementInfo
     /*
 		Returns a keep indicator, based on:
 			 1) the flag bits (bits 0x482 / 0x82); AND
-			 2) when requested, whether the test value matches either reference value; AND
+			 2) when dropping the last value before a gap, whether numId is a minor frame counter id; AND
 			 3) the change only flag's setting and the previous raw value
-		0 = keep, 1 = flag bits say don't keep, 2 = test value matches no reference value,
+		0 = keep, 1 = flag bits say don't keep, 2 = numId is neither minor frame counter id,
 		3 = change only flag set and raw value unchanged
     */
 
     @Override
-    public int keepElement(int rawValue, int flagBits, int refValue1, int refValue2, int testValue, boolean useRefValues)
+    public int keepElement(int rawValue, int flagBits, int mfCntrId1, int mfCntrId2, int numId, boolean dropLastValBeforeGap)
     {
-		int  valKeepInd = 0;  // value keep indicator
+		int  valKeepInd = KEEP_ELEM;  // value keep indicator
 
-		if ( (flagBits & 0x482) != 0 )
+		if ( (flagBits & ELEM_DISCARD_MASK) != 0 )
 		{
-			if ( (flagBits & 0x82) != 0 )
+			if ( (flagBits & BAD_QUAL_OR_EU_CONV_ERR_MASK) != 0 )
 			{
-				valKeepInd = 1;
+				valKeepInd = DISCARD_FOR_BAD_QUAL;
 			}
-			else if (useRefValues)
+			else if (dropLastValBeforeGap)
 			{
-				if ( (testValue != refValue1) && (testValue != refValue2) )
+				if ( (numId != mfCntrId1) && (numId != mfCntrId2) )
 				{
-					valKeepInd = 2;
+					valKeepInd = DISCARD_FOR_LAST_VAL_BEFORE_GAP;
 				}
 				else
 				{
-					valKeepInd = 0;
+					valKeepInd = KEEP_ELEM;
 				}
 			}
 		}
 
 		// rawVal holds the previous value; unchanged values are dropped when change only flag is "Y"
-		if ( (valKeepInd == 0) && (changeOnlyFlg == 'Y') && (rawVal == rawValue) )
+		if ( (valKeepInd == KEEP_ELEM) && (changeOnlyFlg == 'Y') && (rawVal == rawValue) )
 		{
-			valKeepInd = 3;
+			valKeepInd = DISCARD_FOR_NO_CHANGE;
 		}
 
 		return valKeepInd;

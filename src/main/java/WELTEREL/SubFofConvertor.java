@@ -268,7 +268,7 @@ public class SubFofConvertor extends FofConvertor{
 	                   	tlmPkt = new TlmPacket();
 	                    tlmPkt.setPktTime(gapTime);
 	                    tlmPkt.setPktTlmFmt(gapTlmFmt, fofHdr.tlmFmtObj);
-	                    tlmPkt.setPktType(1); // packet before gap
+	                    tlmPkt.setPktType(TlmPacket.START_GAP_PKT); // packet before gap
 	                    tlmPkt.trimPktElementContainer();
 
 	                    subFile.writePacket(tlmPkt);   //write data to the tlm idx files
@@ -276,7 +276,7 @@ public class SubFofConvertor extends FofConvertor{
 	                    tlmPkt = new TlmPacket();
 	                    tlmPkt.setPktTime(packetTime);
 	                    tlmPkt.setPktTlmFmt(tlmFormat, fofHdr.tlmFmtObj);
-	                    tlmPkt.setPktType(2); // packet after gap
+	                    tlmPkt.setPktType(TlmPacket.STOP_GAP_PKT); // packet after gap
 	                    tlmPkt.trimPktElementContainer();
 
 	                    subFile.writePacket(tlmPkt);   //write data to the tlm idx files
@@ -305,7 +305,7 @@ public class SubFofConvertor extends FofConvertor{
 					
 	                tlmPkt.setPktTime(packetTime);
 	                tlmPkt.setPktTlmFmt(tlmFormat, fofHdr.tlmFmtObj);
-	                tlmPkt.setPktType(0); // normal packet
+	                tlmPkt.setPktType(TlmPacket.DATA_PKT); // normal packet
 	                
 					// For each element in the packet	
 					for (int j = 1; j <= numFofElem; j++)
@@ -325,17 +325,17 @@ public class SubFofConvertor extends FofConvertor{
 							   int rawQuality = fofElem.getFlags(); 
 							    
 							   // 955 = minor frame counter, 582 = sync code
-							   int keepElemStat = subElemInfo.keepElement(rawVal, rawQuality, 955, 582, numId, subResFileVal.dropLastValBeforeGap());
+							   int keepElemStat = subElemInfo.keepElement(rawVal, rawQuality, MF_CNTR_ID1, MF_CNTR_ID2, numId, subResFileVal.dropLastValBeforeGap());
 								
 							   // keepElement returns 0 for an element to keep; the branches below
 							   // treat 1 as bad and 2 as dropped.
-							   if (keepElemStat == 0)  
+							   if (keepElemStat == ElementInfo.KEEP_ELEM)  
 							   {
 							      int eNum = subElemInfo.getEngNumber(); 	//get the engineering number
 							      numGoodElem++;
 
 	   			                   // Check for minor frame counter
-								   if (numId == 955 || numId == 582)  //MNF counter or sync code
+								   if (numId == MF_CNTR_ID1 || numId == MF_CNTR_ID2)  //MNF counter or sync code
 		   			               {
 										// Good counter and sync-code elements mark the packet as
 										// carrying a counter and are also stored like any other
@@ -408,7 +408,7 @@ public class SubFofConvertor extends FofConvertor{
 						       else // Drop or Bad Element, discard 
 							   {
 						    	   // Minor frame counter or sync code is bad
-						    	   if (numId == 955 || numId == 582)
+						    	   if (numId == MF_CNTR_ID1 || numId == MF_CNTR_ID2)
 						    	   {
 						    	       // A bad counter or sync code counts the whole packet as
 						    	       // bad; the elements already added stay in tlmPkt, but the
@@ -421,12 +421,12 @@ public class SubFofConvertor extends FofConvertor{
 							   
 						    	   } // end if
 						    	   
-						       else if (keepElemStat == 1)
+						       else if (keepElemStat == ElementInfo.DISCARD_FOR_BAD_QUAL)
 						       {
 						           numBadElem++;
 						       } // end if
 
-						       else if (keepElemStat == 2)
+						       else if (keepElemStat == ElementInfo.DISCARD_FOR_LAST_VAL_BEFORE_GAP)
 						       {
 						       // dropped element
 						       	   numDroppedElem++; 	
@@ -533,7 +533,7 @@ public class SubFofConvertor extends FofConvertor{
                     tlmPkt = new TlmPacket();
 		            tlmPkt.setPktTime(gapTime);
 		            tlmPkt.setPktTlmFmt(gapTlmFmt, fofHdr.tlmFmtObj);
-		            tlmPkt.setPktType(1); // packet before gap
+		            tlmPkt.setPktType(TlmPacket.START_GAP_PKT); // packet before gap
 	                tlmPkt.trimPktElementContainer();
 
 		            subFile.writePacket(tlmPkt);   //write data to the tlm idx files
@@ -543,7 +543,7 @@ public class SubFofConvertor extends FofConvertor{
 		            // the final gap packet.
 		            tlmPkt.setPktTime(packetTime);
 		            tlmPkt.setPktTlmFmt(tlmFormat, fofHdr.tlmFmtObj);
-		            tlmPkt.setPktType(2); // packet after gap
+		            tlmPkt.setPktType(TlmPacket.STOP_GAP_PKT); // packet after gap
 	                tlmPkt.trimPktElementContainer();
 
 		            subFile.writePacket(tlmPkt);   //write data to the tlm idx files
