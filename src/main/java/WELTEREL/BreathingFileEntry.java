@@ -42,9 +42,7 @@ public class BreathingFileEntry extends ETFileEntry {
                             (fieldStr.charAt(17) == '.')) {
                                 // The text is written at offsets 1 through 21, so offset 0 keeps
                                 // its blank.
-                                int b = CAL_TIME_LOC;
-                                int e = b + CAL_TIME_LEN;
-                                entry.replace(b, e, fieldStr);
+                                entry.replace(CAL_TIME_LOC, CAL_TIME_LOC + CAL_TIME_LEN, fieldStr);
                                 errMsg = null;
                         }
                     }
@@ -69,14 +67,14 @@ public class BreathingFileEntry extends ETFileEntry {
                         // digits. A shorter string is right-padded with zeros to 11 characters:
                         // "51234.5" becomes "51234.50000". A longer one is cut to its first 11
                         // characters.
-                        if (fieldStr.indexOf('.') == 5) {
+                        if (fieldStr.indexOf('.') == MJD_DEC_PT_LOC) {
                            //--- Copy first 11 characters into SOGS entry
-                           if (fieldStr.length() < 11) {
+                           if (fieldStr.length() < MJD_TIME_LEN) {
                                int actLen = fieldStr.length();
-                               for (int i=0; i < (11 - actLen); i++)
+                               for (int i=0; i < (MJD_TIME_LEN - actLen); i++)
                                    fieldStr = fieldStr.concat("0");
                            }
-                           entry.replace(MJD_TIME_LOC, MJD_TIME_LOC+11, fieldStr.substring(0,11));
+                           entry.replace(MJD_TIME_LOC, MJD_TIME_LOC+MJD_TIME_LEN, fieldStr.substring(0,MJD_TIME_LEN));
                            errMsg = null;
                        }
                     }
@@ -189,10 +187,8 @@ public class BreathingFileEntry extends ETFileEntry {
         // are blanked. For example "3.14" has padLen 3 and is written at locId+3 through
         // locId+6. "-123.45" fills the slot exactly, and "12345.67" throws.
         if (strLen <= TEMP_LENGTH_MAX) {
-            int b = locId;
-            int e = locId + TEMP_LENGTH_MAX;
             int padLen = TEMP_LENGTH_MAX - strLen;
-            entry.replace(b, e, INIT_VALUE.substring(0, padLen) + tempStr);
+            entry.replace(locId, locId + TEMP_LENGTH_MAX, INIT_VALUE.substring(0, padLen) + tempStr);
         }
         else
             throw new InvalidValueException("Invalid Temperature Value for Breathing File: " + tempStr); 

@@ -71,11 +71,9 @@ public class BreathingGroupTable {
     public BreathingFileEntry computeGroupValues(ElementInfoTable savRes, String mjdTimeStr)
     throws InvalidValueException, InvalidFieldException {
         String grpValueStr = null;
-        String infoStr = null;
         BreathingElementInfo breathElem =  null;
         ElementInfo savResElem = null;
         Object obj = null;
-        int grpNum = 0;
         double grpValue = 0;
         double elemValue = 0;
         double mjdTime = 0;

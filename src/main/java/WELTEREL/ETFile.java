@@ -216,7 +216,7 @@ public class ETFile
    private List entries;
    private String outFileName = null;
    private boolean outFileIsOpen = false;
-   private java.io.FileWriter fWriter = null;
+   private FileWriter fWriter = null;
    private BufferedWriter outFile = null;
 
  } // end class ETFile

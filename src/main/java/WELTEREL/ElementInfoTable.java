@@ -73,7 +73,7 @@ public class ElementInfoTable
       {
          info = getObj ( keys[i] );
          if ( info != null )
-           line = ((ElementInfo)info).objToString ( );
+           line = info.objToString ( );
          else
             line = "Object with key  " + keys[i] + "  not found in table";
    

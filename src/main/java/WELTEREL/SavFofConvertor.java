@@ -189,13 +189,11 @@ public class SavFofConvertor extends FofConvertor {
 					euValObj = fofElem.getEuValue();
 					switch(fofElem.getEuType())
 					{
-					    case 'F': euValFltObj = (Float) euValObj;
-						       euVal = String.valueOf(euValFltObj);
+					    case 'F': euVal = String.valueOf(euValObj);
 						       break;
-					    case 'D': euValDblObj = (Double) euValObj;
-						       euVal = String.valueOf(euValDblObj);
+					    case 'D': euVal = String.valueOf(euValObj);
 						       break;
-					    case 'C': euVal = String.valueOf((String) euValObj);
+					    case 'C': euVal = String.valueOf(euValObj);
 						       break;
 					    case 'N': euVal = String.valueOf(rawVal);
 						       break;

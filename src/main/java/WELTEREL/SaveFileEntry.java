@@ -49,7 +49,7 @@ public class SaveFileEntry extends ETFileEntry {
 				  if(val.indexOf('-') == -1) {
 				      try {
 					  validateRealStr(val);
-					  if(val.indexOf('.') == 5) {
+					  if(val.indexOf('.') == MJD_DEC_PT_LOC) {
 					      len = val.length();
 					      // pad with trailing zeros up to full time length
 					      if(len < MJD_TIME_LEN) {

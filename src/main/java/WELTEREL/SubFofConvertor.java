@@ -367,17 +367,13 @@ public class SubFofConvertor extends FofConvertor{
 	    			 					    	tlmElem = new IntegerTlmElement(rawVal, eNum, numId);
 	    			 					    	break;
 	    			 						case 'D':		
-										        euValDblObj = (Double) euValObj;
-	    			 					        euValDbl = euValDblObj.doubleValue(); 
-	    			 					        tlmElem = new DoubleTlmElement(euValDbl, eNum, numId);
+	    			 					        tlmElem = new DoubleTlmElement((Double) euValObj, eNum, numId);
 	    			 					        break;
 
 	     			 					    case 'F':
-	    			 					    	euValFltObj = (Float) euValObj;
 	    			 					    	// The Float is unboxed and then widened to double
 	    			 					    	// when passed to DoubleTlmElement.
-	    			 					    	euValFlt = euValFltObj;
-	    			 					    	tlmElem = new DoubleTlmElement(euValFlt, eNum, numId);
+	    			 					    	tlmElem = new DoubleTlmElement((Float) euValObj, eNum, numId);
 	    			 					    	break;
 	    			 					    	
 	     			 					    case 'C':

@@ -2,8 +2,6 @@ package WELTEREL;
 
 import OPUS.JOPUS.JMsg;
 
-import java.io.File;
-
 /**
 This class extends the functionality of the ResFileVal Class by providing
 additional methods that process resource file entries that are unique for this
@@ -205,9 +203,6 @@ public class SubResFileVal extends ResFileVal
      * @return true if the gap summary should be printed, else false
      */
     public boolean printFofGapSummary() {
-        
-        File file = null;
-        
         if (Character.toUpperCase(printFofGapSummary.charAt(0)) == 'Y') {
             return true;
         }
@@ -221,8 +216,6 @@ public class SubResFileVal extends ResFileVal
      * @return true if the flag is set to true, else false
      */
     public boolean retainSupercommData() {
-        File file = null;
-        
         if (Character.toUpperCase(retainSupercommData.charAt(0)) == 'Y') {
             return true;
         }
