@@ -68,11 +68,11 @@ public class BreathingGroupTable {
         return breathTable.iterator();
     }
 
-    public BreathingFileEntry computeGroupValues(ElementInfoTable savRes, String mjdTimeStr)
+    public BreathingFileEntry computeGroupValues(ElementInfoTable elemInfoTbl, String mjdTimeStr)
     throws InvalidValueException, InvalidFieldException {
         String grpValueStr = null;
         BreathingElementInfo breathElem =  null;
-        ElementInfo savResElem = null;
+        ElementInfo elemInfo = null;
         Object obj = null;
         double grpValue = 0;
         double elemValue = 0;
@@ -107,8 +107,8 @@ public class BreathingGroupTable {
                // A ccs number that is missing from the ElementInfoTable throws. A present element
                // with no engineering value makes the whole method return null, and the partly
                // filled entry is dropped.
-               if ((savResElem = savRes.getObj(breathElem.getCcsNum())) != null) {
-                   if ((obj=savResElem.getEuValue()) != null) {
+               if ((elemInfo = elemInfoTbl.getObj(breathElem.getCcsNum())) != null) {
+                   if ((obj=elemInfo.getEuValue()) != null) {
 
                        // A Float value is widened to double. Any other value type throws.
                        if (obj instanceof java.lang.Double)

@@ -61,18 +61,18 @@ public class EngTlmRelation extends DbInteractor
          rset = select ( con, query );
    
          int ccsNum;
-         int subsystemNum;
+         int engNum;
          char rawFlg;
          char changeOnlyFlag;
        
          while ( rset.next ( ) )
          {
             ccsNum = rset.getInt ( "ccs_number" );
-            subsystemNum = rset.getInt ( "eng_number" );
+            engNum = rset.getInt ( "eng_number" );
             rawFlg = (rset.getString ( "raw_flag" )).charAt ( 0 );
             changeOnlyFlag = (rset.getString ( "change_only" )).charAt ( 0 );
    
-            elemInfo = new SubElementInfo ( ccsNum, subsystemNum, rawFlg, changeOnlyFlag );
+            elemInfo = new SubElementInfo ( ccsNum, engNum, rawFlg, changeOnlyFlag );
    
             elemInfoTable.add ( elemInfo );
          }

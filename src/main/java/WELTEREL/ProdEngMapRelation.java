@@ -63,18 +63,18 @@ public class ProdEngMapRelation extends DbInteractor
     String quotedRootname = engRootname.replace( "'", "''" );
     String quotedTlmType  = tlmType.replace( "'", "''" );
 
-    String preparedSQL = "SELECT * FROM " + PROD_ENG_MAP_RELATION +
+    String query = "SELECT * FROM " + PROD_ENG_MAP_RELATION +
                          " WHERE (eng_rootname = '" + quotedRootname + "'" +
                          " AND product_type = " + "'" + quotedTlmType + "')";
     if ( tlmType.equalsIgnoreCase("FGS") )
     {
-      preparedSQL = preparedSQL + 
+      query = query + 
                     " OR (eng_rootname = " + "'" + quotedRootname + "'" +
                     " AND product_type in ('GSA','EPC'))";
     }
     try 
     {
-      rset = select( con, preparedSQL );
+      rset = select( con, query );
       found = rset.next(); // found a match?
     }
     catch ( Exception e )

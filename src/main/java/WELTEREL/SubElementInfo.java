@@ -186,23 +186,23 @@ public class SubElementInfo extends ElementInfo
 		Integer ccsNumObj  = getCcsNumObj();     // ccs number
 		char    rawFlag    = getRawFlg();
 		int     rawValue   = getRawValue();
-		Object  engIntf    = getEuValue();       // engineering unit value
+		Object  euValue    = getEuValue();       // engineering unit value
 		int     engNum     = getEngNumber();
 		char    changeFlg  = getChangeOnlyFlg();
 	
-		String  engIntfStr;
+		String  euValueStr;
 	
-		if (engIntf != null)
-			engIntfStr = engIntf.toString();
+		if (euValue != null)
+			euValueStr = euValue.toString();
 		else
-			engIntfStr = "null";
+			euValueStr = "null";
 
 		msgObj.printMessage(JMsg.Severity.I, JMsg.Type.INFO, "----- SubElementInfo Object Contents -----");
 	
 		String msgStr = "ccsNum="          + ccsNumObj.toString() +
 						"  rawFlg="        + rawFlag  +
 						"  rawVal="        + rawValue + 
-						"  euVal="         + engIntfStr +
+						"  euVal="         + euValueStr +
 						"  engNum="        + engNum +
 						"  changeOnlyFlg=" + changeFlg;
 

@@ -262,8 +262,8 @@ Test driver
 	public void testDriver(String logfile) throws InvalidValueException
 	{
 		ListIterator itr = null;
-		TlmPacket pkts = null;
-		TlmFormat Fmt = new TlmFormat();
+		TlmPacket packet = null;
+		TlmFormat tlmFmt = new TlmFormat();
         JMsg msg;
         msg = JMsg.getInstance();
 
@@ -284,9 +284,9 @@ Test driver
 	itr = getPktIterator();
 
 	while (itr.hasNext()) {
-		pkts = (TlmPacket)itr.next();
+		packet = (TlmPacket)itr.next();
 		try {
-		    pkts.testDriver(Fmt);
+		    packet.testDriver(tlmFmt);
 		} catch (InvalidValueException ive) {
 		    throw ive;
 		}

@@ -14,7 +14,7 @@ public class WelteRel {
 
     public static void main(String args[]) {
 
-        FofConvertor    fofConVal = null;
+        FofConvertor    fofConvertor = null;
 
         JMsg msgObj = JMsg.getInstance();
         msgObj.setReportLevel(JMsg.ReportLevel.ALL);
@@ -36,16 +36,16 @@ public class WelteRel {
                                                              " Started for FOF File: " + basename + " -----");
 
         //--- 1 = subset conversion (FGSENG/ASTENG), 2 = SAV conversion (SAVENG)
-        int zatCoreMode = 0;
+        int convertorMode = 0;
         // Names are compared ignoring case, so "saveng" also selects SAV mode.
         if (processName.compareToIgnoreCase("FGSENG") == 0) {
-            zatCoreMode = 1;
+            convertorMode = 1;
         }
         else if (processName.compareToIgnoreCase("ASTENG") == 0) {
-            zatCoreMode = 1;
+            convertorMode = 1;
         }
         else if (processName.compareToIgnoreCase("SAVENG") == 0) {
-            zatCoreMode = 2;
+            convertorMode = 2;
         }
         else {
             argsValid = false;
@@ -109,16 +109,16 @@ public class WelteRel {
         String doneFileName = basename + ".fof_done";
 
         try {
-            // zatCoreMode can only be 1 or 2 here, because an invalid process name exits above.
-            if (zatCoreMode == 1)
-                 fofConVal = new SubFofConvertor(doneFileName, processName, args);
+            // convertorMode can only be 1 or 2 here, because an invalid process name exits above.
+            if (convertorMode == 1)
+                 fofConvertor = new SubFofConvertor(doneFileName, processName, args);
             else
-                 fofConVal = new SavFofConvertor(doneFileName, processName, args);
+                 fofConvertor = new SavFofConvertor(doneFileName, processName, args);
 
             //--- If Reads are a problem the console will have errors printed
             //--- Otherwise create the subset files from FOF 
 
-            fofConVal.convert();
+            fofConvertor.convert();
 
         } catch (HoldForMscFileException e) {
             // HoldForMscFileException maps to 2, ExitSuccessException to 0 and
@@ -142,11 +142,11 @@ public class WelteRel {
            e.printStackTrace();
 
         }
-        // fofConVal is still null when the converter's constructor threw, so in that case there is
+        // fofConvertor is still null when the converter's constructor threw, so in that case there is
         // nothing to destroy.
-        if (fofConVal != null) {
-            fofConVal.destroyObject();
-            fofConVal = null;
+        if (fofConvertor != null) {
+            fofConvertor.destroyObject();
+            fofConvertor = null;
         }
 
         msgObj.printMessage(JMsg.Severity.I, JMsg.Type.INFO, "----- " + 
