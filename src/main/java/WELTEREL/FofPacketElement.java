@@ -32,7 +32,7 @@ public class FofPacketElement
       // Wrap the byte array euValAry with a DataInputStream so we can
       // convert its bytes to a double or float value.
       bais = new ByteArrayInputStream ( euValAry );
-      dis2 = new DataInputStream ( bais );
+      euValStream = new DataInputStream ( bais );
    }
 
    /**************************************************************************
@@ -52,7 +52,7 @@ public class FofPacketElement
 
       // Reset the ByteArrayInputStream/DataInputStream used to reread the 
       // euValAry endless times.
-      dis2.reset ( );
+      euValStream.reset ( );
 
       switch ( euTyp )
       {
@@ -60,10 +60,10 @@ public class FofPacketElement
            euVal = new String ( euValAry );
            break;
          case 'D' :
-           euVal = new Double ( dis2.readDouble ( ) );
+           euVal = new Double ( euValStream.readDouble ( ) );
            break;
          case 'F' :
-           euVal = new Float ( dis2.readFloat ( ) );
+           euVal = new Float ( euValStream.readFloat ( ) );
            break;
            case 'N' :
            euVal = ZERO_EU_VAL;
@@ -103,7 +103,7 @@ public class FofPacketElement
    **************************************************************************/
    public void closeStream ( ) throws IOException
    {
-      dis2.close ( );
+      euValStream.close ( );
    }
 
    /**************************************************************************
@@ -139,7 +139,7 @@ public class FofPacketElement
 
    private byte[ ] euValAry;
    private ByteArrayInputStream bais;
-   private DataInputStream dis2;
+   private DataInputStream euValStream;
 
    private Object euVal;
    private int rawVal;

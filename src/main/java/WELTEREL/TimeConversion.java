@@ -92,15 +92,15 @@ character value time.
 
 			// half a millisecond, expressed in days, is added so the milliseconds round
 			double dayOfYear = begMonth[month - 1][lp] + day + 5.787037037037037e-09;
-			int ns = (int) dayOfYear;
+			int nd = (int) dayOfYear;
 		
-			double secs = (dayOfYear - ns) * SECS_PER_DAY;
+			double secs = (dayOfYear - nd) * SECS_PER_DAY;
 			int nh      = (int)(secs / SECS_PER_HR);
 			secs       -= nh * SECS_PER_HR;
 			int nm      = (int)(secs / SECS_PER_MIN);
 			secs       -= nm * SECS_PER_MIN;
-			int ns2     = (int)secs;
-			int ml      = (int)((secs - ns2) * 1000.0);
+			int ns      = (int)secs;
+			int ml      = (int)((secs - ns) * 1000.0);
 
 // ml has to be left-padded with zeros so that e.g. a 9 ml value displays as 009
 		
@@ -115,8 +115,8 @@ character value time.
 				throw new InvalidValueException("Invalid year value in TimeConversion julSecsToSogsChar method: " + sb.toString());
 
 			sb = new StringBuffer();		
-			sb.append(ns);
-			if (ns > 0 && ns < 367)
+			sb.append(nd);
+			if (nd > 0 && nd < 367)
 				sogsTime.replace(8 - sb.length(), 8, sb.toString());
 			else
 				throw new InvalidValueException("Invalid day value in TimeConversion julSecsToSogsChar method: " + sb.toString());
@@ -136,8 +136,8 @@ character value time.
 				throw new InvalidValueException("Invalid minute value in TimeConversion julSecsToSogsChar method: "	+ sb.toString());
 		
 			sb = new StringBuffer();
-			sb.append(ns2);		
-			if (ns2 >= 0 && ns2 < 60) 
+			sb.append(ns);		
+			if (ns >= 0 && ns < 60) 
 				sogsTime.replace(17 - sb.length(), 17, sb.toString());
 			else
 				throw new InvalidValueException("Invalid seconds value in TimeConversion julSecsToSogsChar method: "	+ sb.toString());
