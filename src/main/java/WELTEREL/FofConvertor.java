@@ -121,8 +121,6 @@ public abstract class FofConvertor
       bis = null;
       dis = null;
       msgObj = null;
-      euValDblObj = null;
-      euValFltObj = null;
       euValStr = null;
       euValObj = null;
       decFmt = null;
@@ -162,10 +160,6 @@ public abstract class FofConvertor
 
    protected JMsg msgObj = null;
 
-   protected double euValDbl;
-   protected Double euValDblObj;
-   protected float euValFlt;
-   protected Float euValFltObj;
    protected String euValStr = null;
 
    protected int rawVal;
